@@ -52,13 +52,6 @@ public class NetworkAsyncTast extends AsyncTask<Void, Void, Void> {
 
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
-            BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuilder total = new StringBuilder();
-            String line;
-            while ((line = r.readLine()) != null) {
-                total.append(line);
-            }
-
             StringBuffer buffer = new StringBuffer();
             if (inputStream == null) {
                 result="Input stream null";
