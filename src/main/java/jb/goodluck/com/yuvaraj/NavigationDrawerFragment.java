@@ -24,7 +24,6 @@ public class NavigationDrawerFragment extends Fragment {
 
     private NavigationDrawerCallbacks mCallbacks;
     private DrawerLayout mDrawerLayout;
-    private ListView mDrawerListView;
     private View mFragmentContainerView;
 
     @Override
@@ -36,21 +35,21 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        mDrawerListView = new ListView(getActivity());
-        mDrawerListView.setBackgroundColor(Color.WHITE);
-        mDrawerListView.setAdapter(new ArrayAdapter<String>(getActivity(),
+        ListView sections = new ListView(getActivity());
+        sections.setBackgroundColor(Color.WHITE);
+        sections.setAdapter(new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_1, new String[]{
                 getString(R.string.title_main),
                 getString(R.string.title_signup),
                 getString(R.string.title_balance),
                 getString(R.string.title_withdraw)}));
-        mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        sections.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectItem(position);
             }
         });
-        return mDrawerListView;
+        return sections;
     }
 
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
@@ -66,9 +65,7 @@ public class NavigationDrawerFragment extends Fragment {
         if (mDrawerLayout != null) {
             mDrawerLayout.closeDrawer(mFragmentContainerView);
         }
-        if (mCallbacks != null) {
-            mCallbacks.onNavigationDrawerItemSelected(position);
-        }
+        mCallbacks.onNavigationDrawerItemSelected(position);
         // The activity sets the section's title on the action bar when its menu is made again.
         getActivity().supportInvalidateOptionsMenu();
     }
