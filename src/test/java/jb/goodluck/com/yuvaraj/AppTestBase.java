@@ -99,10 +99,17 @@ public abstract class AppTestBase {
         return found;
     }
 
-    /** Taps the button that shows {@code text}, as a user would. */
+    /** Taps the button that shows {@code text}, as a user would: only where it is seen. */
     static void press(Activity screen, String text) {
-        for (Button button : buttons(screen.getWindow().getDecorView())) {
+        View window = screen.getWindow().getDecorView();
+        for (Button button : buttons(window)) {
             if (button.getText().toString().equals(text)) {
+                int[] where = new int[2];
+                button.getLocationInWindow(where);
+                if (!button.isShown() || button.getHeight() <= 0 || where[1] < 0
+                        || where[1] + button.getHeight() > window.getHeight()) {
+                    throw new AssertionError("button " + text + " is not where a user sees it on " + screen);
+                }
                 button.performClick();
                 return;
             }
