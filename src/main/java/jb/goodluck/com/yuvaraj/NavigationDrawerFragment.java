@@ -14,7 +14,8 @@ import android.widget.ListView;
 
 /**
  * The drawer of MainActivity: lists its four sections; a tap closes the drawer and calls the
- * activity back with the section's position.
+ * activity back with the section's position. The activity's menu is made again once the drawer
+ * has opened or closed.
  */
 public class NavigationDrawerFragment extends Fragment {
 
@@ -55,6 +56,19 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
+        // The activity sets the section's title on the action bar when its menu is made again,
+        // which it does only while the drawer is closed.
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                getActivity().supportInvalidateOptionsMenu();
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                getActivity().supportInvalidateOptionsMenu();
+            }
+        });
     }
 
     public boolean isDrawerOpen() {
@@ -66,7 +80,5 @@ public class NavigationDrawerFragment extends Fragment {
             mDrawerLayout.closeDrawer(mFragmentContainerView);
         }
         mCallbacks.onNavigationDrawerItemSelected(position);
-        // The activity sets the section's title on the action bar when its menu is made again.
-        getActivity().supportInvalidateOptionsMenu();
     }
 }

@@ -2,11 +2,16 @@ package jb.goodluck.com.yuvaraj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,20 +112,36 @@ public class OfflineJobsTest extends AppTestBase {
         assertEquals(500, MainActivity.TOTAL_BETS);
     }
 
+    /** Runs the drawer's slide to its end, as frames would, for about a second. */
+    static void settle(DrawerLayout drawerLayout) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawerLayout.computeScroll();
+        }
+    }
+
     @Test
     public void drawerSectionSetsTitle() {
         MainActivity game = funPlay();
+        DrawerLayout drawerLayout = (DrawerLayout) game.findViewById(R.id.drawer_layout);
         NavigationDrawerFragment drawer = (NavigationDrawerFragment)
                 game.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         ListView sections = (ListView) drawer.getView();
         assertEquals(4, sections.getCount());
         for (int position = 0; position < 4; position++) {
+            drawerLayout.openDrawer(Gravity.START);
+            settle(drawerLayout);
+            assertTrue(drawer.isDrawerOpen());
             shadowOf(sections).performItemClick(position);
-            idle();
+            settle(drawerLayout);
+            assertFalse(drawer.isDrawerOpen());
             assertEquals(sections.getItemAtPosition(position), game.getSupportActionBar().getTitle());
+            Menu menu = shadowOf(game).getOptionsMenu();
+            for (int item : new int[]{R.id.action_options, R.id.action_settings, R.id.action_logout}) {
+                assertNotNull(menu.findItem(item));
+            }
         }
         assertEquals("Withdraw", game.getSupportActionBar().getTitle());
-        assertFalse(drawer.isDrawerOpen());
     }
 
     @Test
