@@ -2,26 +2,16 @@ package jb.goodluck.com.yuvaraj;
 
 import android.app.ProgressDialog;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
-import org.json.JSONObject;
-
 public class VerifyMobile extends ActionBarActivity {
 
     ProgressDialog progress;
     EditText mobileNumber;
-    String VERIFY_SUCCESS;
-    String SERVER_MSG;
-    String SERVER_INFO_MSG;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,35 +44,14 @@ public class VerifyMobile extends ActionBarActivity {
         }
     }
 
-    private class VerifyTask extends AsyncTask<String, Integer, String> {
-
-        @Override
-        protected String doInBackground(String... params) {
-            try {
-                OkHttpClient client = new OkHttpClient();
-                Request request = new Request.Builder().url(params[0]).build();
-                Response responses = client.newCall(request).execute();
-
-                JSONObject userObject = new JSONObject(responses.body().string());
-                VERIFY_SUCCESS = userObject.getString("success");
-                if(VERIFY_SUCCESS.equals("true")) {
-                    SERVER_INFO_MSG = userObject.getString("info_msg");
-                } else {
-                    SERVER_MSG = userObject.getString("msg");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                SERVER_MSG = "Could not reach the server :(";
-            }
-            return null;
-        }
+    private class VerifyTask extends ServerTask {
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
             progress.dismiss();
-            if("true".equals(VERIFY_SUCCESS)) {
+            if("true".equals(SUCCESS)) {
                 MainActivity.ACCOUNT_VERIFIED = true;
                 Toast.makeText(getBaseContext(), SERVER_INFO_MSG, Toast.LENGTH_LONG).show();
             } else {

@@ -4,27 +4,17 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
-import org.json.JSONObject;
-
 public class changepassword extends ActionBarActivity {
 
     ProgressDialog progress;
     EditText oldPassWord;
     EditText newPassWord;
-    String CHANGE_SUCCESS;
-    String SERVER_MSG;
-    String SERVER_INFO_MSG;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,35 +50,14 @@ public class changepassword extends ActionBarActivity {
         }
     }
 
-    private class ChangePasswordTask extends AsyncTask<String, Integer, String> {
-
-        @Override
-        protected String doInBackground(String... params) {
-            try {
-                OkHttpClient client = new OkHttpClient();
-                Request request = new Request.Builder().url(params[0]).build();
-                Response responses = client.newCall(request).execute();
-
-                JSONObject userObject = new JSONObject(responses.body().string());
-                CHANGE_SUCCESS = userObject.getString("success");
-                if(CHANGE_SUCCESS.equals("true")) {
-                    SERVER_INFO_MSG = userObject.getString("info_msg");
-                } else {
-                    SERVER_MSG = userObject.getString("msg");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                SERVER_MSG = "Could not reach the server :(";
-            }
-            return null;
-        }
+    private class ChangePasswordTask extends ServerTask {
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
             progress.dismiss();
-            if("true".equals(CHANGE_SUCCESS)) {
+            if("true".equals(SUCCESS)) {
                 MainActivity.CURRENT_PASSWORD = newPassWord.getText().toString();
                 // login fills its fields from the last successful login
                 SharedPreferences sp = getSharedPreferences("last_successful_login", Context.MODE_PRIVATE);

@@ -5,18 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
-
-import org.json.JSONObject;
 
 public class signup extends ActionBarActivity {
 
@@ -24,9 +17,6 @@ public class signup extends ActionBarActivity {
     EditText firstName;
     EditText userName;
     EditText passWord;
-    String SIGNUP_SUCCESS;
-    String SERVER_MSG; //any other msg from the server
-    String SERVER_INFO_MSG;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,35 +62,14 @@ public class signup extends ActionBarActivity {
         }
     }
 
-    private class SignupTask extends AsyncTask<String, Integer, String> {
-
-        @Override
-        protected String doInBackground(String... params) {
-            try {
-                OkHttpClient client = new OkHttpClient();
-                Request request = new Request.Builder().url(params[0]).build();
-                Response responses = client.newCall(request).execute();
-
-                JSONObject userObject = new JSONObject(responses.body().string());
-                SIGNUP_SUCCESS = userObject.getString("success");
-                if(SIGNUP_SUCCESS.equals("true")) {
-                    SERVER_INFO_MSG = userObject.getString("info_msg");
-                } else {
-                    SERVER_MSG = userObject.getString("msg");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                SERVER_MSG = "Could not reach the server :(";
-            }
-            return null;
-        }
+    private class SignupTask extends ServerTask {
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
             progress.dismiss();
-            if("true".equals(SIGNUP_SUCCESS)) {
+            if("true".equals(SUCCESS)) {
                 Toast.makeText(getBaseContext(), SERVER_INFO_MSG, Toast.LENGTH_LONG).show();
                 // login's fields are filled from these two
                 MainActivity.CURRENT_USERNAME = userName.getText().toString();
