@@ -150,7 +150,10 @@ public class MainActivity extends ActionBarActivity
         else{SOUND_PLAY = false;}
 
         context = context;
-        //Getting ready the Sound files.
+        //Getting ready the Sound files, letting go of those of an earlier start.
+        if(mp != null) mp.release();
+        if(cheers != null) cheers.release();
+        if(sorry != null) sorry.release();
         mp = MediaPlayer.create(this, R.raw.tik_sound);
         cheers = MediaPlayer.create(this, R.raw.cheers);
         sorry = MediaPlayer.create(this, R.raw.sorry);
@@ -316,7 +319,7 @@ public class MainActivity extends ActionBarActivity
                 Intent RollingIntent = new Intent(getBaseContext(), Rolling.class);
                 startActivity(RollingIntent);
             }
-            else
+            else if(TOTAL_BETS <= 0)
             {
                 Toast.makeText(getBaseContext(), "Please Bet first to play. Tap Jhandi Burja faces to bet.", Toast.LENGTH_LONG).show();
             }
@@ -648,7 +651,7 @@ public class MainActivity extends ActionBarActivity
                     e.printStackTrace();
                 }
 
-                for(int i=0; i < Jarray.length(); i++) {
+                for(int i=0; Jarray != null && i < Jarray.length(); i++) {
                     try {
                         JSONObject object = Jarray.getJSONObject(i);
                         just_output = object.getString("success");
@@ -658,7 +661,8 @@ public class MainActivity extends ActionBarActivity
                 }
             }catch(Exception e)
             {
-
+                BET_SUCCESS = "false";
+                SERVER_MSG = "Could not reach the server :(";
             }
             return null;
         }

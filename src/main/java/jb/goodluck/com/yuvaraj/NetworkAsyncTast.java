@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,11 @@ public class NetworkAsyncTast extends AsyncTask<Void, Void, Void> {
     public static String result;
 
     public void sendPOST() throws IOException {
-        this.doInBackground();
+        try {
+            this.execute().get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IOException(e);
+        }
     }
 
     @Override
@@ -76,7 +81,7 @@ public class NetworkAsyncTast extends AsyncTask<Void, Void, Void> {
         } catch(IOException e){
             result="Error Reading";
         } catch (Throwable e) {
-            // any other failure only goes through the cleanup below
+            result="Error "+e;
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();

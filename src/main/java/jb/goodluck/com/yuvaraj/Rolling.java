@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 public class Rolling extends ActionBarActivity {
 
-    private static WebView jb_webview;
-    private static TextView loading_info;
+    private WebView jb_webview;
+    private TextView loading_info;
     ImageView default_image;
 
     boolean loadingFinished = true;

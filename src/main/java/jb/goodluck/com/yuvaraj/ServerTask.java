@@ -34,6 +34,7 @@ abstract class ServerTask extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            SUCCESS = "false";
             SERVER_MSG = "Could not reach the server :(";
         }
         return null;

@@ -202,7 +202,7 @@ public class WithDraw extends ActionBarActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                for (int i = 0; i < Jarray.length() ; i++) {
+                for (int i = 0; Jarray != null && i < Jarray.length() ; i++) {
                     try {
                         JSONObject object = Jarray.getJSONObject(i);
                         just_output = object.getString("success");
@@ -213,7 +213,8 @@ public class WithDraw extends ActionBarActivity {
                 }
 
             } catch (Exception e){
-
+                WITHDRAW_SUCCESS = "false";
+                SERVER_MSG = "Could not reach the server :(";
             }
             return null;
         }

@@ -198,14 +198,14 @@ public class login extends ActionBarActivity {
                     e.printStackTrace();
                 }
 
-                // "success" is normally a plain string, so this usually ends in the outer catch
+                // "success" is normally a plain string, so Jarray stays null and the loop is skipped
                 JSONArray Jarray = null;
                 try {
                     Jarray = Jobject.getJSONArray("success");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                for (int i = 0; i < Jarray.length(); i++) {
+                for (int i = 0; Jarray != null && i < Jarray.length(); i++) {
                     try {
                         JSONObject object = Jarray.getJSONObject(i);
                         just_output = object.getString("success");
@@ -215,7 +215,10 @@ public class login extends ActionBarActivity {
                     }
                 }
 
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                LOGIN_SUCCESS = "false";
+                SERVER_MSG = "Could not reach the server :(";
+            }
 
             return null;
         }

@@ -35,6 +35,7 @@ public class startscreen extends ActionBarActivity {
         signup_start_btn = (Button) findViewById(R.id.signup_start_btn);
         funplay_start_btn = (Button) findViewById(R.id.funplay_start_btn);
 
+        if(mp != null) mp.release();
         mp = MediaPlayer.create(startscreen.this, R.raw.tik_sound);
     }
 

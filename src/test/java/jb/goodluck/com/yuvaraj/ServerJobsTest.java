@@ -13,9 +13,13 @@ import android.widget.ImageView;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+
+import com.squareup.okhttp.ConnectionPool;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,6 +62,23 @@ public class ServerJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Runs {@code step} with the server down: the proxy answers 502 Bad Gateway with no body. */
+    static void serverDown(Runnable step) throws IOException {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> { exchange.sendResponseHeaders(502, -1); exchange.close(); });
+        gateway.start();
+        String port = System.getProperty("http.proxyPort");
+        ConnectionPool.getDefault().evictAll();
+        System.setProperty("http.proxyPort", String.valueOf(gateway.getAddress().getPort()));
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            ConnectionPool.getDefault().evictAll();
+            gateway.stop(0);
+        }
     }
 
     static login loginScreen() {
@@ -141,6 +162,13 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals(String.valueOf(balance), round.total_balance_display.getText().toString());
         String[] stored = account("mohan").split("\t");
         assertEquals(balance, Integer.parseInt(stored[5]) + Integer.parseInt(stored[6]));
+
+        press(game, "Chidi");
+        serverDown(() -> press(game, "Play"));
+        follow(game, Rolling.class);
+        idle();
+        assertEquals("Could not reach the server :(", ShadowToast.getTextOfLatestToast());
+        assertNothingStarted(game);
     }
 
     @Test
@@ -160,6 +188,11 @@ public class ServerJobsTest extends AppTestBase {
         press(withdraw, "Get Ncell Card");
         idle();
         follow(withdraw, pindetails.class);
+        assertEquals(1700, MainActivity.SAFE_BALANCE);
+        serverDown(() -> press(withdraw, "Get Ncell Card"));
+        idle();
+        assertEquals("Could not reach the server :(", ShadowToast.getTextOfLatestToast());
+        assertNothingStarted(withdraw);
         assertEquals(1700, MainActivity.SAFE_BALANCE);
 
         withdraw.spinner_ntc.setSelection(2);
