@@ -50,10 +50,10 @@ public class TryAgain extends ActionBarActivity {
 
     public void pulldata(View view) {
         try {
-            NetworkAsyncTast nat = new NetworkAsyncTast();
+            NetworkAsyncTask nat = new NetworkAsyncTask();
             nat.sendPOST();
             Toast.makeText(this,"Post Done",Toast.LENGTH_SHORT).show();
-            String r = NetworkAsyncTast.result;
+            String r = NetworkAsyncTask.result;
             Toast.makeText(this,r,Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();

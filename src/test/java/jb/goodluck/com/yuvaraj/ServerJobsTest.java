@@ -303,6 +303,6 @@ public class ServerJobsTest extends AppTestBase {
 
         press(again, "Pull Data");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("success json = {\"success\":\"true\",\"accounts\":"));
-        assertEquals("true", NetworkAsyncTast.jObj.optString("success"));
+        assertEquals("true", NetworkAsyncTask.jObj.optString("success"));
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NetworkAsyncTast extends AsyncTask<Void, Void, Void> {
+public class NetworkAsyncTask extends AsyncTask<Void, Void, Void> {
 
     static InputStream is = null;
     static JSONObject jObj = null;
