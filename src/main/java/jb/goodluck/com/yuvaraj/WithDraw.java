@@ -97,10 +97,10 @@ public class WithDraw extends ActionBarActivity {
                 task.execute("http://sample-host.example/jb/withdrawpin?username=" + Uri.encode(CURRENT_USERNAME) + "&" +
                         "company=" + COMPANY + "&amount=" + AMOUNT_TO_LOAD);
             } else {
-                Toast.makeText(getBaseContext(),"Please Enter Valid details.",1).show();
+                Toast.makeText(getBaseContext(),"Please Enter Valid details.",Toast.LENGTH_LONG).show();
             }
         } else{
-            Toast.makeText(getBaseContext(),"Please Log In to get Card.",1).show();
+            Toast.makeText(getBaseContext(),"Please Log In to get Card.",Toast.LENGTH_LONG).show();
         }
 
 
@@ -127,10 +127,10 @@ public class WithDraw extends ActionBarActivity {
                 task.execute("http://sample-host.example/jb/withdrawpin?username=" + Uri.encode(CURRENT_USERNAME) + "&" +
                         "company=" + COMPANY + "&amount=" + AMOUNT_TO_LOAD);
             } else {
-                Toast.makeText(getBaseContext(),"Please Enter Valid details.",1).show();
+                Toast.makeText(getBaseContext(),"Please Enter Valid details.",Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(getBaseContext(),"Please Log In to Get Card.",1).show();
+            Toast.makeText(getBaseContext(),"Please Log In to Get Card.",Toast.LENGTH_LONG).show();
         }
 
         if( !Message.internet(this)){
