@@ -69,8 +69,7 @@ public class Balance extends ActionBarActivity {
             return_value = true;
 
         }else if (id == R.id.action_settings) {
-            Toast toast = Toast.makeText(getBaseContext(),"Settings",Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getBaseContext(),"Settings",Toast.LENGTH_SHORT).show();
             Intent settings_intent = new Intent(this,Settings.class);
             startActivity(settings_intent);
 

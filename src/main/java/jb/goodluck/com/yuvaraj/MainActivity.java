@@ -149,7 +149,6 @@ public class MainActivity extends ActionBarActivity
         else if(soundplay_state.equals("true")){SOUND_PLAY = true;}
         else{SOUND_PLAY = false;}
 
-        context = context;
         //Getting ready the Sound files, letting go of those of an earlier start.
         if(mp != null) mp.release();
         if(cheers != null) cheers.release();

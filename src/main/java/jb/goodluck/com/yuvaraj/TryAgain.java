@@ -25,7 +25,6 @@ public class TryAgain extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_try_again);
-        this.context=this.context;
 
         firstName = (TextView)findViewById(R.id.text_fname);
         username = (EditText)findViewById(R.id.editText_username);
@@ -50,11 +49,9 @@ public class TryAgain extends ActionBarActivity {
 
     public void pulldata(View view) {
         try {
-            NetworkAsyncTask nat = new NetworkAsyncTask();
-            nat.sendPOST();
+            new NetworkAsyncTask().sendPOST();
             Toast.makeText(this,"Post Done",Toast.LENGTH_SHORT).show();
-            String r = NetworkAsyncTask.result;
-            Toast.makeText(this,r,Toast.LENGTH_LONG).show();
+            Toast.makeText(this,NetworkAsyncTask.result,Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this,"Exception Occured , e= "+e,Toast.LENGTH_SHORT).show();
